@@ -1,0 +1,8 @@
+package com.velrabex.wemobile.activity;
+
+/**
+ * Lets a fragment send an integer id and a text message to its host activity.
+ */
+public interface OnNavigationListnetr {
+    void onFragmentMessage(int fragmentID, String message);
+}

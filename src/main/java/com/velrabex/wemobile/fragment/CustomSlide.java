@@ -1,0 +1,73 @@
+package com.velrabex.wemobile.fragment;
+
+import agency.tango.materialintroscreen.SlideFragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velrabex.wemobile.R;
+
+/**
+ * Intro slide showing one image and one description, on fixed background and button colours.
+ */
+public class CustomSlide extends SlideFragment {
+
+    String description;
+    int image;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_custom_slide, container, false);
+        TextView desc = (TextView) view.findViewById(R.id.description);
+        desc.setText(description);
+
+        ImageView logo=(ImageView)view.findViewById(R.id.logo) ;
+        // Repeats the setText two lines above; the text shown is the same either way.
+        desc.setText(description);
+        // image must be a drawable resource id; 0 from the no-arg constructor is not a valid
+        // drawable id.
+        logo.setImageDrawable(ContextCompat.getDrawable(getActivity(), image));
+        return view;
+    }
+
+    /**
+     * Empty constructor for framework re-creation; description and image stay unset in that case.
+     */
+    public CustomSlide() {
+    }
+
+    /**
+     * Suppressed lint because fields set here are not kept in arguments and are lost if the
+     * fragment is re-created.
+     */
+    @SuppressLint("ValidFragment")
+    public CustomSlide(String description, int image) {
+        this.description = description;
+        this.image=image;
+    }
+
+    @Override
+    public int backgroundColor() {
+        return R.color.background_intro;
+    }
+
+    @Override
+    public int buttonsColor() {
+        return R.color.inrobutton;
+    }
+
+    @Override
+    public boolean canMoveFurther() {
+
+        // Never blocks moving past this slide.
+        return true;
+    }
+}
