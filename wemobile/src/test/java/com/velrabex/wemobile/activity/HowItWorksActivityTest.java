@@ -1,0 +1,37 @@
+package com.velrabex.wemobile.activity;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.velrabex.wemobile.AppTest;
+import com.velrabex.wemobile.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class HowItWorksActivityTest extends AppTest {
+
+    @Test
+    public void slidesMoveOnAndCloseAfterTheLast() {
+        MainActivity main = startMain();
+        selectDrawerItem(main, R.id.nav_how_it_works);
+        HowItWorksActivity intro = start(HowItWorksActivity.class, nextStarted(main));
+
+        ViewGroup page = (ViewGroup) ((ViewGroup) intro.findViewById(android.R.id.content)).getChildAt(0);
+        Button next = (Button) page.getChildAt(1);
+        String[] seen = new String[3];
+        for (int i = 0; i < 3; i++) {
+            seen[i] = ((TextView) intro.findViewById(R.id.description)).getText().toString();
+            assertFalse(intro.isFinishing());
+            next.performClick();
+        }
+        assertTrue(seen[0].contains("phone"));
+        assertTrue(seen[2].contains("QR code"));
+        assertTrue(intro.isFinishing());
+    }
+}
