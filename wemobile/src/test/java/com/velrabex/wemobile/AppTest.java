@@ -40,8 +40,8 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app's clock run on, for the rules that compare System.currentTimeMillis. */
-    protected static void wait(Duration duration) {
+    /** Runs the main thread's clock on, so that animations such as the drawer's slide advance. */
+    protected static void runFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 

@@ -1,6 +1,5 @@
 package com.velrabex.goapp.activity;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import com.velrabex.goapp.R;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

@@ -170,7 +170,7 @@ public class MainActivityTest extends AppTest {
         drawer.openDrawer(GravityCompat.START, false);
         main.onBackPressed();
         // The drawer slides shut on the frames that follow
-        wait(Duration.ofSeconds(1));
+        runFor(Duration.ofSeconds(1));
         drawer.computeScroll();
         assertFalse(drawer.isDrawerVisible(GravityCompat.START));
         assertNull(ShadowToast.getTextOfLatestToast());
