@@ -7,8 +7,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 
 import com.velrabex.wemobile.activity.MainActivity;
+import com.velrabex.wemobile.activity.PassCodeActivity;
 import com.velrabex.wemobile.utils.AppConstant;
 
 import org.junit.runner.RunWith;
@@ -63,6 +65,11 @@ public abstract class AppTest {
         NavigationView navigationView = (NavigationView) activity.findViewById(R.id.nav_view);
         navigationView.getMenu().performIdentifierAction(id, 0);
         idle();
+    }
+
+    protected static void enterPasscode(PassCodeActivity screen, String code) {
+        ((EditText) screen.findViewById(R.id.etPasscodeFirst)).setText(code);
+        screen.findViewById(R.id.tvSubmitPasscodeFirst).performClick();
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -1,9 +1,6 @@
 package com.velrabex.goapp.activity;
 
-import android.widget.EditText;
-
 import com.velrabex.goapp.AppTest;
-import com.velrabex.goapp.R;
 import com.velrabex.goapp.utils.AppConstant;
 
 import org.junit.Test;
@@ -16,22 +13,17 @@ import static org.junit.Assert.assertTrue;
 
 public class PassCodeActivityTest extends AppTest {
 
-    static void enter(PassCodeActivity screen, String code) {
-        ((EditText) screen.findViewById(R.id.etPasscodeFirst)).setText(code);
-        screen.findViewById(R.id.tvSubmitPasscodeFirst).performClick();
-    }
-
     @Test
     public void aWrongCodeIsRefusedAndTheRightOneInAnyCaseUnlocks() {
         passcodePrefs().edit().putString(AppConstant.USER_PASSCODE, "Secret").commit();
         PassCodeActivity screen = start(PassCodeActivity.class, null);
 
-        enter(screen, "Secrets");
+        enterPasscode(screen, "Secrets");
         assertEquals("Incorrect passcode", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(screen));
         assertFalse(passcodePrefs().getBoolean("Verify", false));
 
-        enter(screen, "sECRET");
+        enterPasscode(screen, "sECRET");
         assertTrue(passcodePrefs().getBoolean("Verify", false));
         assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }

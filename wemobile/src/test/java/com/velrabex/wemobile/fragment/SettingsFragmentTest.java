@@ -65,8 +65,7 @@ public class SettingsFragmentTest extends AppTest {
         assertFalse(passcodePrefs().getBoolean("Verify", false));
 
         PassCodeActivity passcode = start(PassCodeActivity.class, nextStarted(create));
-        ((EditText) passcode.findViewById(R.id.etPasscodeFirst)).setText("1234");
-        passcode.findViewById(R.id.tvSubmitPasscodeFirst).performClick();
+        enterPasscode(passcode, "1234");
         assertTrue(passcodePrefs().getBoolean("Verify", false));
 
         main = openSettings();
