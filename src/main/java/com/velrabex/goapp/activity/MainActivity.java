@@ -235,12 +235,15 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
                     }
                 });
                 // Detaching and then attaching the fragment under CURRENT_TAG rebuilds its view in
-                // place, which reloads its content without replacing the fragment.
+                // place, which reloads its content without replacing the fragment. Before the posted
+                // load has put it in place there is none yet, and that load shows a fresh page.
                 Fragment frg = getSupportFragmentManager().findFragmentByTag(CURRENT_TAG);
-                final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.detach(frg);
-                ft.attach(frg);
-                ft.commit();
+                if (frg != null) {
+                    final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.detach(frg);
+                    ft.attach(frg);
+                    ft.commit();
+                }
             }
         });
         // The drawer listener and toggle are set up before the first fragment load, so the drawer
@@ -250,9 +253,12 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
             navItemIndex = 0;
             CURRENT_TAG = TAG_HOWITWORKS;
             loadHomeFragment();
+        } else {
+            // A restored activity keeps the screen that the fragment manager brought back.
+            loadHomeFragment();
+            return;
         }
-        // Runs on every creation, including after a state restore, so the activity always starts
-        // from index 0 first.
+        // Runs on a fresh creation, so the activity always starts from index 0 first.
         navItemIndex = 0;
         CURRENT_TAG = TAG_HOWITWORKS;
         loadHomeFragment();
@@ -331,10 +337,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
                 dir.mkdirs();
             }
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
-            // The file name comes from Date.toString(), so it contains spaces and colons, not the
-            // yyyy-MM-dd pattern above.
-            String path = new File(Environment.getExternalStorageDirectory(), "Whats Web") + "/" + now + ".jpg";
+            CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
+            String path = new File(Environment.getExternalStorageDirectory(), "Whats Web") + "/" + stamp + ".jpg";
             if (CURRENT_TAG.equalsIgnoreCase(TAG_NEWHOME)) {
                 Bitmap bitmap = getXwalkBitmap((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
                 Utils.savePic(bitmap, path, MainActivity.this);
@@ -378,6 +382,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
             }
         };
         if (mPendingRunnable != null) {
+            // A load still waiting is dropped: the new one builds the screen from the same state.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.post(mPendingRunnable);
         }
         // The drawer closes right away, while the fragment swap happens later on the posted
@@ -416,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             case 2:
                 rateTheApp();
-                onBackPressed();
+                drawer.closeDrawers();
                 Log.d("username", "getHomeFragment: " + username);
                 if (username == null) {
                     fragment = new HomeFragment();

@@ -24,19 +24,19 @@ public class CustomSlide extends SlideFragment
     String description;
     int image;
     /**
-     * Reads the fields set by the two-argument constructor; after the framework recreates the
-     * fragment with the empty constructor, description is null and image is 0.
+     * Reads the description and image that the two-argument constructor put in the arguments,
+     * which the framework keeps when it recreates the fragment with the empty constructor.
      */
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        description = getArguments().getString("description");
+        image = getArguments().getInt("image");
         View view = inflater.inflate(R.layout.fragment_custom_slide, container, false);
        TextView desc = (TextView)view.findViewById(R.id.description);
         desc.setText(description);
         ImageView logo = (ImageView)view.findViewById(R.id.logo);
         desc.setText(description);
-        // ContextCompat.getDrawable with id 0 throws, which happens when the slide was recreated
-        // without its arguments.
         logo.setImageDrawable(ContextCompat.getDrawable(getActivity(), image));
         return  view;
     }
@@ -58,12 +58,16 @@ public class CustomSlide extends SlideFragment
 
     public CustomSlide() {}
     /**
-     * Data passes through fields instead of arguments, which lint flags; the annotation suppresses
-     * that warning.
+     * Lint flags a fragment constructor with parameters; the annotation suppresses that warning.
+     * The data also goes into the arguments, so that a recreated slide gets it back.
      */
     @SuppressLint("ValidFragment")
     public CustomSlide(String desc, int imageid) {
         description = desc;
         image = imageid;
+        Bundle args = new Bundle();
+        args.putString("description", desc);
+        args.putInt("image", imageid);
+        setArguments(args);
     }
 }

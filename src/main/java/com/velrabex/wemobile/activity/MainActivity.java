@@ -214,25 +214,30 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
                 });
 
                 // Detaching and then attaching the same fragment tears down and rebuilds its view,
-                // which reloads the current page. If no fragment carries CURRENT_TAG yet, frg is
-                // null and the transaction fails.
+                // which reloads the current page. If no fragment carries CURRENT_TAG yet, the posted
+                // load that will put it in place shows a fresh page.
                 Fragment frg = getSupportFragmentManager().findFragmentByTag(CURRENT_TAG);
-                final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.detach(frg);
-                ft.attach(frg);
-                ft.commit();
+                if (frg != null) {
+                    final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.detach(frg);
+                    ft.attach(frg);
+                    ft.commit();
+                }
             }
         });
 
 
         setUpNavigationView();
 
-        // The unconditional block right after this repeats the same assignments, so the fragment
-        // load runs on every create, restored or not.
+        // The block right after this repeats the same assignments on a fresh create. A restored
+        // activity keeps the screen that the fragment manager brought back.
         if (savedInstanceState == null) {
             navItemIndex = 0;
             CURRENT_TAG = TAG_HOWITWORKS;
             loadHomeFragment();
+        } else {
+            loadHomeFragment();
+            return;
         }
 
         navItemIndex = 0;
@@ -313,10 +318,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
                 direct.mkdirs();
             }
             Date d = new Date();
-            // The formatted result is discarded, so the file name uses Date.toString(), which
-            // includes spaces and colons.
-            DateFormat.format("yyyy-MM-dd_hh:mm:ss", d);
-            String file_path = new File(Environment.getExternalStorageDirectory(), "Whats Web") + "/" + d + ".jpg";
+            CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", d);
+            String file_path = new File(Environment.getExternalStorageDirectory(), "Whats Web") + "/" + stamp + ".jpg";
             // Screens tagged TAG_NEWHOME are captured from their web view's surface; every other
             // screen uses an ordinary screenshot.
             if (CURRENT_TAG.equalsIgnoreCase(TAG_NEWHOME)) {
@@ -365,6 +368,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
         };
 
         if (mPendingRunnable != null) {
+            // A load still waiting is dropped: the new one builds the screen from the same state.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.post(mPendingRunnable);
         }
 
@@ -396,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
                 }
                 return fragment;
             // This case has no break or return, so it falls through into case 2, which also runs
-            // rateTheApp and onBackPressed.
+            // rateTheApp.
             case 1:
                 Intent intent = new Intent(this, HowItWorksActivity.class);
                 intent.putExtra("intentType", "MainScreen");
@@ -404,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             case 2:
                 rateTheApp();
-                onBackPressed();
+                drawer.closeDrawers();
                 Log.d("username", "getHomeFragment: " + username);
                 if (username == null) {
                     fragment = new HomeFragment();

@@ -25,6 +25,8 @@ public class CustomSlide extends SlideFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        description = getArguments().getString("description");
+        image = getArguments().getInt("image");
         View view = inflater.inflate(R.layout.fragment_custom_slide, container, false);
         TextView desc = (TextView) view.findViewById(R.id.description);
         desc.setText(description);
@@ -32,26 +34,30 @@ public class CustomSlide extends SlideFragment {
         ImageView logo=(ImageView)view.findViewById(R.id.logo) ;
         // Repeats the setText two lines above; the text shown is the same either way.
         desc.setText(description);
-        // image must be a drawable resource id; 0 from the no-arg constructor is not a valid
-        // drawable id.
+        // image must be a drawable resource id.
         logo.setImageDrawable(ContextCompat.getDrawable(getActivity(), image));
         return view;
     }
 
     /**
-     * Empty constructor for framework re-creation; description and image stay unset in that case.
+     * Empty constructor for framework re-creation; description and image then come from the
+     * arguments.
      */
     public CustomSlide() {
     }
 
     /**
-     * Suppressed lint because fields set here are not kept in arguments and are lost if the
-     * fragment is re-created.
+     * Suppressed lint because the fragment has a constructor with parameters; what is set here is
+     * also kept in the arguments for re-creation.
      */
     @SuppressLint("ValidFragment")
     public CustomSlide(String description, int image) {
         this.description = description;
         this.image=image;
+        Bundle args = new Bundle();
+        args.putString("description", description);
+        args.putInt("image", image);
+        setArguments(args);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.velrabex.wemobile.activity;
 
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import com.velrabex.wemobile.AppTest;
 import com.velrabex.wemobile.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,5 +33,13 @@ public class HowItWorksActivityTest extends AppTest {
         assertTrue(seen[0].contains("phone"));
         assertTrue(seen[2].contains("QR code"));
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void slidesKeepTheirTextWhenTheScreenIsRecreated() {
+        HowItWorksActivity intro = Robolectric.buildActivity(HowItWorksActivity.class).setup().recreate().get();
+        for (Fragment slide : intro.getSupportFragmentManager().getFragments()) {
+            assertTrue(((TextView) slide.getView().findViewById(R.id.description)).length() > 0);
+        }
     }
 }

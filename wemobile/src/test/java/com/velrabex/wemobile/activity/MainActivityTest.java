@@ -1,8 +1,12 @@
 package com.velrabex.wemobile.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -16,6 +20,8 @@ import com.velrabex.wemobile.fragment.SettingsFragment;
 import com.velrabex.wemobile.fragment.newhomefragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +41,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void drawerItemsOpenTheirScreensAndActions() {
+        prefs("MyPref").edit().putString("login", "first").commit();
         MainActivity main = startMain();
         selectDrawerItem(main, R.id.nav_how_it_works);
         assertEquals(HowItWorksActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -54,6 +61,8 @@ public class MainActivityTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         selectDrawerItem(main, R.id.nav_rate_app);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // Rating is no back press, so no exit hint shows
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         selectDrawerItem(main, R.id.nav_settings);
         assertTrue(shownFragment(main) instanceof SettingsFragment);
@@ -102,12 +111,37 @@ public class MainActivityTest extends AppTest {
     @Test
     public void reloadRebuildsTheFragmentSoThePageLoadsAgain() {
         MainActivity main = startMain();
+        // A tap before the drawer's posted page is in place leaves it to load
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
+        main.findViewById(R.id.reload).performClick();
+        idle();
         WebView before = (WebView) main.findViewById(R.id.webview);
         main.findViewById(R.id.reload).performClick();
         idle();
         WebView after = (WebView) main.findViewById(R.id.webview);
         assertNotSame(before, after);
         assertEquals("https://web.whatsapp.com/", shadowOf(after).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFreshStartBuildsTheScreenOnceAndRecreatingKeepsIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        final int[] attached = {0};
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+                        attached[0]++;
+                    }
+                }, false);
+        controller.start().resume().visible();
+        idle();
+        assertEquals(1, attached[0]);
+        selectDrawerItem(controller.get(), R.id.nav_settings);
+        MainActivity again = controller.recreate().get();
+        idle();
+        assertTrue(shownFragment(again) instanceof SettingsFragment);
+        assertEquals("Settings", again.getSupportActionBar().getTitle().toString());
     }
 
     @Test
