@@ -54,7 +54,7 @@ import java.util.TimerTask;
  * Hosts the navigation drawer and swaps fragments into R.id.frame. navItemIndex and CURRENT_TAG
  * are static, so they outlive this instance and are shared by every MainActivity.
  */
-public class MainActivity extends AppCompatActivity implements OnNavigationListnetr {
+public class MainActivity extends AppCompatActivity implements OnNavigationListener {
     private static final String TAG_HOME = "tag_home";
     private static final String TAG_NEWHOME = "tag_newhome";
     private static final String TAG_HOWITWORKS = "tag_howitworks";

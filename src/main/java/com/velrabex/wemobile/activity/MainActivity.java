@@ -55,7 +55,7 @@ import java.util.TimerTask;
  * navItemIndex and tagged with CURRENT_TAG; both are static, so their values outlive this instance
  * and are shared by every copy of the activity.
  */
-public class MainActivity extends AppCompatActivity implements OnNavigationListnetr {
+public class MainActivity extends AppCompatActivity implements OnNavigationListener {
 
     private Handler mHandler;
 
