@@ -477,8 +477,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
             // Index 7 is never chosen from the drawer. It comes only from the stored login in
             // onCreate and rateTheApp.
             case 7:
-                newhomefragment sencondwebview = new newhomefragment();
-                return sencondwebview;
+                fragment = new newhomefragment();
+                return fragment;
             case 8:
                 OtherVersionPass();
                 fragment = new HomeFragment();

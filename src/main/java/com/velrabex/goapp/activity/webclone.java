@@ -97,7 +97,7 @@ public class webclone extends AppCompatActivity{
 
                     // CANCEL leaves the radio selection changed but the stored "login" value
                     // unchanged, so the two can disagree until the screen is reopened.
-                    AlertDialog alertbox = new AlertDialog.Builder(webclone.this)
+                    new AlertDialog.Builder(webclone.this)
                             .setTitle("Change Profile")
                             .setMessage("Warning: To return to the previous profile simply select the profile in the side menu")
 
@@ -122,7 +122,7 @@ public class webclone extends AppCompatActivity{
                 else
                 {
                     Log.d("checkedd", "onCheckedChanged: two");
-                    AlertDialog alertbox = new AlertDialog.Builder(webclone.this)
+                    new AlertDialog.Builder(webclone.this)
                             .setTitle("Change Profile")
                             .setMessage("Warning: To return to the previous profile simply select the profile in the side menu")
 
@@ -168,9 +168,6 @@ public class webclone extends AppCompatActivity{
      * FLAG_ACTIVITY_NEW_TASK for startActivity.
      */
     public static void shareApp(android.content.Context context){
-        // The returned package name is discarded; the link text names the package directly.
-        context.getPackageName();
-
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT,  "Check out Whats Web App at: https://play.google.com/store/apps/details?id=com.velrabex.goapp");

@@ -396,8 +396,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                 } else if (username.equalsIgnoreCase("first")) {
                     fragment = new HomeFragment();
                 } else {
-                    newhomefragment sencondwebview = new newhomefragment();
-                    fragment = sencondwebview;
+                    fragment = new newhomefragment();
                 }
                 return fragment;
             // This case has no break or return, so it falls through into case 2, which also runs
@@ -416,8 +415,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                 } else if (username.equalsIgnoreCase("first")) {
                     fragment = new HomeFragment();
                 } else {
-                    newhomefragment sencondwebview = new newhomefragment();
-                    fragment = sencondwebview;
+                    fragment = new newhomefragment();
                 }
                 return fragment;
             case 3:
@@ -427,8 +425,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                 } else if (username.equalsIgnoreCase("first")) {
                     fragment = new HomeFragment();
                 } else {
-                    newhomefragment sencondwebview = new newhomefragment();
-                    fragment = sencondwebview;
+                    fragment = new newhomefragment();
                 }
                 return fragment;
             case 4:
@@ -438,8 +435,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                 } else if (username.equalsIgnoreCase("first")) {
                     fragment = new HomeFragment();
                 } else {
-                    newhomefragment sencondwebview = new newhomefragment();
-                    fragment = sencondwebview;
+                    fragment = new newhomefragment();
                 }
                 return fragment;
             case 5:
@@ -449,16 +445,13 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                 } else if (username.equalsIgnoreCase("first")) {
                     fragment = new HomeFragment();
                 } else {
-                    newhomefragment sencondwebview = new newhomefragment();
-                    fragment = sencondwebview;
+                    fragment = new newhomefragment();
                 }
                 return fragment;
             case 6:
-                SettingsFragment settingsFragment = new SettingsFragment();
-                return settingsFragment;
+                return new SettingsFragment();
             case 7:
-                newhomefragment sencondwebview = new newhomefragment();
-                return sencondwebview;
+                return new newhomefragment();
             case 8:
                 OtherVersionPass();
                 fragment = new HomeFragment();

@@ -160,8 +160,6 @@ public class webclone extends AppCompatActivity {
      * link.
      */
     public static void shareApp(Context context) {
-        // The result is discarded, so this call has no effect on the intent.
-        context.getPackageName();
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, "Check out Whats Web App at: https://play.google.com/store/apps/details?id=com.velrabex.wemobile");
