@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                 dir.mkdirs();
             }
             Date now = new Date();
-            CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
+            CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
             String path = new File(Environment.getExternalStorageDirectory(), "Whats Web") + "/" + stamp + ".jpg";
             if (CURRENT_TAG.equalsIgnoreCase(TAG_NEWHOME)) {
                 Bitmap bitmap = getXwalkBitmap((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
         selectNavMenu();
         // The saved rating is kept as String.valueOf(float), for example "4.0", in the "userData"
         // preferences. It is compared as that text.
-        SharedPreferences preferences1 = getSharedPreferences("userData", 0);
+        SharedPreferences preferences1 = getSharedPreferences("userData", MODE_PRIVATE);
         String restoredText = preferences1.getString("rate", null);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);

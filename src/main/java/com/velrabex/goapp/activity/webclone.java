@@ -167,7 +167,7 @@ public class webclone extends AppCompatActivity{
      * Static so any Context can share the store link; a non-activity context may need
      * FLAG_ACTIVITY_NEW_TASK for startActivity.
      */
-    public static void shareApp(android.content.Context context){
+    public static void shareApp(Context context){
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT,  "Check out Whats Web App at: https://play.google.com/store/apps/details?id=com.velrabex.goapp");

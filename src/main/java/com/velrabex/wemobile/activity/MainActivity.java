@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                     }
                 });
             }
-        }, 1500 * 10);
+        }, 15000);
 
         newscreen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

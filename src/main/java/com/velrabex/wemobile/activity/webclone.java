@@ -94,7 +94,7 @@ public class webclone extends AppCompatActivity {
                                             Intent intent = new Intent(webclone.this, MainActivity.class);
                                             startActivity(intent);
                                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                                            SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+                                            SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = pref.edit();
                                             editor.putString("login", "first");
                                             // commit() writes synchronously, so the value is
@@ -122,7 +122,7 @@ public class webclone extends AppCompatActivity {
                                              intent.putExtra("name", "newwebview");
                                              startActivity(intent);
                                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                                            SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+                                            SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = pref.edit();
                                             editor.putString("login", "second");
                                             editor.commit();

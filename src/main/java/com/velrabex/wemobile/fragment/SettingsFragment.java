@@ -306,10 +306,10 @@ public class SettingsFragment extends Fragment {
 
     private void shareApplication() {
 
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // "text/html" type with plain EXTRA_TEXT; the chooser lists apps accepting that MIME type.
         sharingIntent.setType("text/html");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.string_share));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.string_share));
         startActivity(Intent.createChooser(sharingIntent, "Complete action using.."));
 
     }
