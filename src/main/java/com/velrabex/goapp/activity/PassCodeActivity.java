@@ -27,22 +27,17 @@ public class PassCodeActivity extends AppCompatActivity{
 
     TextView tvSubmitPasscodeFirst;
 
-    String strEdittextPasscCode, strExistingPasscode;
+    /**
+     * Both strings start empty rather than null so the comparison in the click handler has a
+     * receiver before onCreate reads the preference.
+     */
+    String strEdittextPasscCode = "", strExistingPasscode = "";
 
     Global global;
 
     SharedPreferences mprefs;
 
     ImageView imgPasscodeback;
-
-    /**
-     * Both strings start empty rather than null so the comparison in the click handler has a
-     * receiver before onCreate reads the preference.
-     */
-    public PassCodeActivity() {
-        strEdittextPasscCode = "";
-        strExistingPasscode = "";
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
